@@ -1,0 +1,4 @@
+package com.common.apiutil;
+
+public class CommonException extends Exception {
+}

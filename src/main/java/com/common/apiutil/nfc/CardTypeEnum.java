@@ -1,0 +1,6 @@
+package com.common.apiutil.nfc;
+
+public enum CardTypeEnum {
+    M1,
+    CPU
+}

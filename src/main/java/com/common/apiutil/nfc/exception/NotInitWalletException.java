@@ -1,0 +1,4 @@
+package com.common.apiutil.nfc.exception;
+
+public class NotInitWalletException extends Exception {
+}

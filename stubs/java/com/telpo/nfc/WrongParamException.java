@@ -1,0 +1,7 @@
+package com.telpo.nfc;
+
+/**
+ * Stand-in for the NFC reader service's own WrongParamException.
+ */
+public class WrongParamException extends Exception {
+}
