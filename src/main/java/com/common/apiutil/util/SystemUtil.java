@@ -20,13 +20,7 @@ public class SystemUtil {
 			Object runtime = runtimeClass.getMethod("getRuntime").invoke(null);
 			Method method = runtimeClass.getMethod("setHiddenApiExemptions", String[].class);
 			method.invoke(runtime, (Object) new String[]{"L"});
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (InvocationTargetException e) {
+		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -41,15 +35,8 @@ public class SystemUtil {
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (InvocationTargetException e) {
-			e.printStackTrace();
-		} catch (NullPointerException e) {
+		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException
+				| NullPointerException e) {
 			e.printStackTrace();
 		}
 		return false;
