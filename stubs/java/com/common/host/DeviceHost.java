@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * Stand-in for the device's side under Robolectric: it registers the vendor system services and
- * installs the service package com.common.service, whose classes then load from stubs/java.
+ * installs the service package com.common.service as a system package, whose classes then load
+ * from stubs/java.
  */
 public class DeviceHost {
 
@@ -26,6 +27,7 @@ public class DeviceHost {
         info.packageName = "com.common.service";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.common.service";
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

@@ -115,7 +115,7 @@ public class MoneyBox {
         try {
             if(!SystemUtil.isInstallServiceApk()){
                 // On this path which is ignored. Only the power line is switched, and the result
-                // of switching it off is returned.
+                // of switching it off is returned, or the error of switching it on.
                 Method method = clazz.getMethod("moneyBoxPower", int.class);
                 int ret = (int)method.invoke(owner,1);
                 if(ret==0){
@@ -130,6 +130,7 @@ public class MoneyBox {
                     }
                     return (int)method.invoke(owner,0);
                 }
+                return ret;
             }
             Method method = clazz.getMethod("open", int.class);
             return (int)method.invoke(owner,which);

@@ -42,6 +42,10 @@ public class NfcUtil {
         SystemUtil.releaseReflectionLimit();
 
         try {
+            // Code is loaded only from the system's service package, not from an app under its name.
+            if (!SystemUtil.isInstallServiceApk()) {
+                throw new PackageManager.NameNotFoundException("com.common.service is not a system package");
+            }
             // CONTEXT_INCLUDE_CODE is needed for getClassLoader to load the service's classes.
             // CONTEXT_IGNORE_SECURITY allows loading code from another package.
             mContext = context.createPackageContext("com.common.service", Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);

@@ -45,7 +45,7 @@ public class Security
 			throw new InternalErrorException();
 		}
 		// If no service is registered and this is null, invoke throws NullPointerException, which
-		// none of the catches below handles.
+		// becomes InternalErrorException below.
 		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
@@ -57,7 +57,7 @@ public class Security
 		try {
 			// A null return from the service is passed through as null.
 			result = (byte[])method.invoke(SecurityManager);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (IllegalAccessException e) {
@@ -97,7 +97,7 @@ public class Security
 		}
 		try {
 			result = (byte[])method.invoke(SecurityManager);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (IllegalAccessException e) {
@@ -143,7 +143,7 @@ public class Security
 			if (ret != null) {
 				result = ret;
 			}
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (IllegalAccessException e) {
@@ -182,7 +182,7 @@ public class Security
 			if (ret != null) {
 				result = ret;
 			}
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (IllegalAccessException e) {
@@ -226,7 +226,7 @@ public class Security
 		}
 		try {
 			result = (byte[])method.invoke(SecurityManager);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (IllegalAccessException e) {

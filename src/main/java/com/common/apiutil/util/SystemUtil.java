@@ -1,6 +1,7 @@
 package com.common.apiutil.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -26,13 +27,14 @@ public class SystemUtil {
 	}
 
 	/**
-	 * True when the service package com.common.service is installed on the device.
+	 * True when the service package com.common.service is installed on the device as a system
+	 * package, whose code may be loaded. An app installed under that name outside the system image
+	 * does not count: the system flag stays only on updates signed like the system's package.
 	 */
 	public static boolean isInstallServiceApk() {
 		try {
 			Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-			context.getPackageManager().getPackageInfo(SERVICE_PACKAGE, 0);
-			return true;
+			return (context.getPackageManager().getApplicationInfo(SERVICE_PACKAGE, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +33,7 @@ public class MoneyBoxTest {
     @Test
     public void systemPathPulsesLineAndReadsOpen() {
         DeviceHost.registerService("PowerControl", new PowerControlServiceManager());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.common.service");
         MoneyBox.init(RuntimeEnvironment.getApplication());
 
         assertEquals(0, MoneyBox.getState(1));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
+
 import com.common.CommonConstants.PasswordType;
 import com.common.CommonConstants.WalletOperate;
 import com.common.apiutil.nfc.exception.NotInitWalletException;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +53,15 @@ public class NfcUtilTest {
         nfc.selectCard(received::add);
         assertEquals(CardTypeEnum.M1, received.get(0).getCardType());
         assertArrayEquals(UID, received.get(0).getCardNum());
+    }
+
+    @Test
+    public void appUnderServiceNameIsNotLoaded() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.common.service").applicationInfo.flags &= ~ApplicationInfo.FLAG_SYSTEM;
+        NfcUtil untrusted = new NfcUtil(RuntimeEnvironment.getApplication());
+        untrusted.initSerial();
+        assertNull(untrusted.selectCard());
     }
 
     @Test
