@@ -10,8 +10,6 @@ public class SecurityServiceManager {
 
     private byte[] attackTime = new byte[4];
     private byte tamperBits;
-    private int bpkBeepMask;
-    private int beepMask;
 
     /**
      * The RTC time in seconds, as four big-endian bytes.
@@ -37,19 +35,18 @@ public class SecurityServiceManager {
     }
 
     public int setBpkBeepEnable(int mask) {
-        bpkBeepMask = checkMask(mask);
+        checkMask(mask);
         return 0;
     }
 
     public int setBeepEnable(int mask) {
-        beepMask = checkMask(mask);
+        checkMask(mask);
         return 0;
     }
 
-    private static int checkMask(int mask) {
+    private static void checkMask(int mask) {
         if (mask < 0 || mask > 0xFF) {
             throw new IllegalArgumentException("mask " + mask);
         }
-        return mask;
     }
 }
