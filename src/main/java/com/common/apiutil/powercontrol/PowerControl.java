@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.common.apiutil.NoClassObjectsException;
+import com.common.apiutil.ResultCode;
 import com.common.apiutil.util.SystemUtil;
 
 import java.lang.reflect.Constructor;
@@ -12,14 +13,14 @@ import java.lang.reflect.Method;
 
 /**
  * Forwards each power or switch request by reflection to whichever power-control object the
- * constructor found. Every call returns the target's own int result, 61448 when the target itself
- * threw, or 61447 for any other failure.
+ * constructor found. Every call returns the target's own int result, ResultCode.ERR_SYS_UNEXPECT
+ * when the target itself threw, or ResultCode.ERR_SYS_NOT_SUPPORT for any other failure.
  */
 public class PowerControl {
 
     /**
      * Stays null if the class cannot be found or loaded. Every later call then fails in getMethod
-     * with a NullPointerException and returns 61447.
+     * with a NullPointerException and returns ERR_SYS_NOT_SUPPORT.
      */
     private Class clazz;
     /**
@@ -100,30 +101,31 @@ public class PowerControl {
      * @return 结果码
      */
     public synchronized int fingerPrintPower(int status) {
-        // This try/catch shape repeats in every method below: the result is passed through, 61448
-        // means the target ran and threw, and 61447 covers a missing method, denied access or a
-        // null clazz or owner.
+        // This try/catch shape repeats in every method below: the result is passed through,
+        // ERR_SYS_UNEXPECT means the target ran and threw, and ERR_SYS_NOT_SUPPORT covers a
+        // missing method, denied access or a null clazz or owner.
         try {
             // The lookup is by exact name and parameter types, so a target taking Integer or long
-            // instead of int gives NoSuchMethodException and 61447.
+            // instead of int gives NoSuchMethodException and ERR_SYS_NOT_SUPPORT.
             Method method = clazz.getMethod("fingerPrintPower", int.class);
             // The result is unboxed to int. A null return becomes a NullPointerException and
-            // 61447, and a non-Integer return throws ClassCastException, which is not caught.
+            // ERR_SYS_NOT_SUPPORT, and a non-Integer return throws ClassCastException, which is
+            // not caught.
             return (int) method.invoke(owner, status);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            // 61448 is returned only when the invoked method itself threw; its cause is in the
-            // printed trace.
-            return 61448;
+            // ERR_SYS_UNEXPECT is returned only when the invoked method itself threw; its cause is
+            // in the printed trace.
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
         // Reached after IllegalAccessException, NoSuchMethodException or NullPointerException.
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -140,13 +142,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -163,13 +165,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -186,13 +188,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -209,13 +211,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -232,13 +234,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -256,13 +258,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -279,13 +281,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -304,13 +306,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -326,13 +328,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -348,13 +350,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -371,13 +373,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -396,13 +398,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -420,13 +422,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -450,13 +452,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -483,13 +485,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -506,13 +508,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -523,8 +525,8 @@ public class PowerControl {
      * @return 开关状态：0xFF
      */
     public synchronized int getDialSwitchStatus() {
-        // 61447 and 61448 come back in the same int as the switch bits, so check for them before
-        // reading the value as bits.
+        // ERR_SYS_NOT_SUPPORT and ERR_SYS_UNEXPECT come back in the same int as the switch bits,
+        // so check for them before reading the value as bits.
         try {
             Method method = clazz.getMethod("getDialSwitchStatus");
             return (int) method.invoke(owner);
@@ -532,13 +534,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -556,13 +558,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -581,13 +583,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -605,13 +607,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -629,13 +631,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -654,13 +656,13 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 
     /**
@@ -677,12 +679,12 @@ public class PowerControl {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            return 61448;
+            return ResultCode.ERR_SYS_UNEXPECT;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
             new NoClassObjectsException().printStackTrace();
         }
-        return 61447;
+        return ResultCode.ERR_SYS_NOT_SUPPORT;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.common.apiutil.ResultCode;
 import com.common.host.DeviceHost;
 import com.common.sdk.power.PowerControlServiceManager;
 
@@ -62,9 +63,9 @@ public class PowerControlTest {
 
     @Test
     public void failuresGiveTheirCodes() {
-        assertEquals(61447, new PowerControl(app).fingerPrintPower(1));
+        assertEquals(ResultCode.ERR_SYS_NOT_SUPPORT, new PowerControl(app).fingerPrintPower(1));
 
         DeviceHost.registerService("PowerControl", new PowerControlServiceManager());
-        assertEquals(61448, new PowerControl(app).fingerPrintPower(2));
+        assertEquals(ResultCode.ERR_SYS_UNEXPECT, new PowerControl(app).fingerPrintPower(2));
     }
 }
