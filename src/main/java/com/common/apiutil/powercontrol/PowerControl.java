@@ -39,7 +39,7 @@ public class PowerControl {
         // Runs before any class lookup below, so keep it ahead of the forName and loadClass calls.
         SystemUtil.releaseReflectionLimit();
 
-        Context context1 = null;
+        Context packageContext = null;
         // The same isInstallServiceApk check also chooses the method name in nfcPower, so the two
         // branches must stay in step.
         if (!SystemUtil.isInstallServiceApk()) {
@@ -56,25 +56,24 @@ public class PowerControl {
             try {
                 // CONTEXT_INCLUDE_CODE is what lets the package context's class loader load that
                 // package's classes. Without it, loadClass on the next line cannot reach them.
-                context1 = context.createPackageContext("com.common.service", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-                clazz = context1.getClassLoader().loadClass("com.common.service.power.PowerControl");
+                packageContext = context.createPackageContext("com.common.service", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                clazz = packageContext.getClassLoader().loadClass("com.common.service.power.PowerControl");
 
                 // Takes the first declared constructor with exactly one parameter. An empty array
-                // leaves constructor1 null, which ends in the NullPointerException branch below.
-                Constructor[] constructor = clazz.getDeclaredConstructors();
-                Constructor constructor1 = null;
-                for (int i = 0; i < constructor.length; i++) {
-                    constructor1 = constructor[i];
+                // leaves constructor null, which ends in the NullPointerException branch below.
+                Constructor[] constructors = clazz.getDeclaredConstructors();
+                Constructor constructor = null;
+                for (int i = 0; i < constructors.length; i++) {
+                    constructor = constructors[i];
 
-                    int consLength = constructor1.getGenericParameterTypes().length;
-                    if (consLength == 1) {
+                    if (constructor.getGenericParameterTypes().length == 1) {
                         break;
                     }
                 }
 
                 // Passes the caller's context, not the package context. The chosen constructor's
                 // single parameter must accept a Context.
-                owner = constructor1.newInstance(context);
+                owner = constructor.newInstance(context);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -85,7 +84,7 @@ public class PowerControl {
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
-                // Reached mainly when constructor1 is still null; only a NoClassObjectsException
+                // Reached mainly when constructor is still null; only a NoClassObjectsException
                 // trace is printed, not the original exception.
                 new NoClassObjectsException().printStackTrace();
             } catch (InvocationTargetException e) {
