@@ -3,6 +3,7 @@ package com.common.apiutil.moneybox;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.common.CommonConstants;
 import com.common.apiutil.NoClassObjectsException;
 import com.common.apiutil.ResultCode;
 import com.common.apiutil.util.SystemUtil;
@@ -118,7 +119,7 @@ public class MoneyBox {
                 // of switching it off is returned, or the error of switching it on.
                 Method method = clazz.getMethod("moneyBoxPower", int.class);
                 int ret = (int)method.invoke(owner,1);
-                if(ret==0){
+                if(ret==ResultCode.SUCCESS){
                     // pulse the power line: on, short wait, off
                     try {
                         // The power line stays on for 450 ms while the static synchronized lock is
@@ -157,7 +158,7 @@ public class MoneyBox {
             }
             Method method = clazz.getMethod("getState",int.class);
             // This deprecated form always asks about box 1 on the service path.
-            return (int)method.invoke(owner,1);
+            return (int)method.invoke(owner,CommonConstants.MoneyBoxType.MoneyBox_1);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
