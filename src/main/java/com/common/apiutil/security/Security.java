@@ -19,7 +19,7 @@ public class Security
 
 	private Context mContext = null;
 
-	private static final String PACKAGE_NAME = "com.common.sdk.security.SecurityServiceManager";
+	private static final String MANAGER_CLASS_NAME = "com.common.sdk.security.SecurityServiceManager";
 	private static final String SERVICE_NAME = "security";
 
 	public Security(Context context)
@@ -37,26 +37,26 @@ public class Security
 	public synchronized byte[] getAttackRTCTime() throws CommonException
 	{
 		byte[] result = null;
-		Class<?> SecurityManagerClass;
+		Class<?> managerClass;
 		try {
-			SecurityManagerClass = Class.forName(PACKAGE_NAME);
+			managerClass = Class.forName(MANAGER_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
 		// If no service is registered and this is null, invoke throws NullPointerException, which
 		// becomes InternalErrorException below.
-		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
+		Object manager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
-			method = SecurityManagerClass.getMethod("getAttackRTCTime");
+			method = managerClass.getMethod("getAttackRTCTime");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
 		try {
 			// A null return from the service is passed through as null.
-			result = (byte[])method.invoke(SecurityManager);
+			result = (byte[])method.invoke(manager);
 		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
@@ -80,23 +80,23 @@ public class Security
 	public synchronized byte[] getAttackStatus() throws CommonException
 	{
 		byte[] result = null;
-		Class<?> SecurityManagerClass;
+		Class<?> managerClass;
 		try {
-			SecurityManagerClass = Class.forName(PACKAGE_NAME);
+			managerClass = Class.forName(MANAGER_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
-		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
+		Object manager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
-			method = SecurityManagerClass.getMethod("getAttackStatus");
+			method = managerClass.getMethod("getAttackStatus");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
 		try {
-			result = (byte[])method.invoke(SecurityManager);
+			result = (byte[])method.invoke(manager);
 		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
@@ -121,17 +121,17 @@ public class Security
 	{
 		// Stays -1 if the service returns null.
 		int result = -1;
-		Class<?> SecurityManagerClass;
+		Class<?> managerClass;
 		try {
-			SecurityManagerClass = Class.forName(PACKAGE_NAME);
+			managerClass = Class.forName(MANAGER_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
-		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
+		Object manager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
-			method = SecurityManagerClass.getMethod("setBpkBeepEnable", int.class);
+			method = managerClass.getMethod("setBpkBeepEnable", int.class);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
@@ -139,7 +139,7 @@ public class Security
 		try {
 			// The int mask is boxed here and unboxed by reflection to match the int.class
 			// parameter.
-			Integer ret = ((Integer) method.invoke(SecurityManager, mask));
+			Integer ret = ((Integer) method.invoke(manager, mask));
 			if (ret != null) {
 				result = ret;
 			}
@@ -162,23 +162,23 @@ public class Security
 	public synchronized int setBeepEnable(int mask) throws CommonException
 	{
 		int result = -1;
-		Class<?> SecurityManagerClass;
+		Class<?> managerClass;
 		try {
-			SecurityManagerClass = Class.forName(PACKAGE_NAME);
+			managerClass = Class.forName(MANAGER_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
-		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
+		Object manager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
-			method = SecurityManagerClass.getMethod("setBeepEnable", int.class);
+			method = managerClass.getMethod("setBeepEnable", int.class);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
 		try {
-			Integer ret = ((Integer) method.invoke(SecurityManager, mask));
+			Integer ret = ((Integer) method.invoke(manager, mask));
 			if (ret != null) {
 				result = ret;
 			}
@@ -209,23 +209,23 @@ public class Security
 	public synchronized byte[] getTamperIoStatus() throws CommonException
 	{
 		byte[] result = null;
-		Class<?> SecurityManagerClass;
+		Class<?> managerClass;
 		try {
-			SecurityManagerClass = Class.forName(PACKAGE_NAME);
+			managerClass = Class.forName(MANAGER_CLASS_NAME);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
-		Object SecurityManager = mContext.getSystemService(SERVICE_NAME);
+		Object manager = mContext.getSystemService(SERVICE_NAME);
 		Method method = null;
 		try {
-			method = SecurityManagerClass.getMethod("getTamperIoStatus");
+			method = managerClass.getMethod("getTamperIoStatus");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
 		}
 		try {
-			result = (byte[])method.invoke(SecurityManager);
+			result = (byte[])method.invoke(manager);
 		} catch (IllegalArgumentException | NullPointerException e) {
 			e.printStackTrace();
 			throw new InternalErrorException();
