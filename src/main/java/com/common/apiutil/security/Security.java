@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.common.apiutil.CommonException;
 import com.common.apiutil.InternalErrorException;
+import com.common.apiutil.ResultCode;
 import com.common.apiutil.util.SystemUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -66,8 +67,7 @@ public class Security
 		} catch (InvocationTargetException e) {
 			// An exception thrown inside the service becomes a new CommonException, and its cause
 			// is not kept.
-			CommonException ce = new CommonException();
-			throw ce;
+			throw new CommonException();
 		}
 		return result;
 	}
@@ -104,8 +104,7 @@ public class Security
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (InvocationTargetException e) {
-			CommonException ce = new CommonException();
-			throw ce;
+			throw new CommonException();
 		}
 		return result;
 	}
@@ -119,8 +118,8 @@ public class Security
 	 */
 	public synchronized int setBpkBeepEnable(int mask) throws CommonException
 	{
-		// Stays -1 if the service returns null.
-		int result = -1;
+		// Stays FAIL if the service returns null.
+		int result = ResultCode.FAIL;
 		Class<?> managerClass;
 		try {
 			managerClass = Class.forName(MANAGER_CLASS_NAME);
@@ -150,8 +149,7 @@ public class Security
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (InvocationTargetException e) {
-			CommonException ce = new CommonException();
-			throw ce;
+			throw new CommonException();
 		}
 		return result;
 	}
@@ -161,7 +159,7 @@ public class Security
 	 */
 	public synchronized int setBeepEnable(int mask) throws CommonException
 	{
-		int result = -1;
+		int result = ResultCode.FAIL;
 		Class<?> managerClass;
 		try {
 			managerClass = Class.forName(MANAGER_CLASS_NAME);
@@ -189,8 +187,7 @@ public class Security
 			e.printStackTrace();
 			throw new InternalErrorException();
 		} catch (InvocationTargetException e) {
-			CommonException ce = new CommonException();
-			throw ce;
+			throw new CommonException();
 		}
 		return result;
 	}
