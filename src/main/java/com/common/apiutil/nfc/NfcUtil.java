@@ -194,25 +194,25 @@ public class NfcUtil {
             SelectCardReturn result = new SelectCardReturn();
             Method method = clazz.getMethod("selectCard");
             method.setAccessible(true);
-            Object finalObj = method.invoke(owner);
+            Object serviceReturn = method.invoke(owner);
             // The service's SelectCardReturn comes from a different class loader than the local
             // one, so its fields are read through its getters rather than by a cast.
-            Class valueObj = mContext.getClassLoader().loadClass("com.telpo.nfc.SelectCardReturn");
-            Method method1 = valueObj.getMethod("getCardType");
-            Method method2 = valueObj.getMethod("getCardNum");
-            method2.setAccessible(true);
+            Class returnClass = mContext.getClassLoader().loadClass("com.telpo.nfc.SelectCardReturn");
+            Method getCardType = returnClass.getMethod("getCardType");
+            Method getCardNum = returnClass.getMethod("getCardNum");
+            getCardNum.setAccessible(true);
 
-            if (finalObj == null) {
+            if (serviceReturn == null) {
                 return null;
             }
 
             // Maps by constant name, so the service's card type names must match CardTypeEnum. A
             // name with no match throws IllegalArgumentException, which the catch-all below turns
             // into null.
-            CardTypeEnum cardTypeEnum = CardTypeEnum.valueOf(String.valueOf(method1.invoke(finalObj)));
+            CardTypeEnum cardTypeEnum = CardTypeEnum.valueOf(String.valueOf(getCardType.invoke(serviceReturn)));
             result.setCardType(cardTypeEnum);
 
-            byte[] cardNum = (byte[]) method2.invoke(finalObj);
+            byte[] cardNum = (byte[]) getCardNum.invoke(serviceReturn);
             result.setCardNum(cardNum);
 
             return result;
@@ -245,12 +245,12 @@ public class NfcUtil {
         try {
             // The service method's parameter type is its own INfcReceiveCallback, so a local
             // implementation cannot be passed directly.
-            Class mINfcReceiveCallbackClass = mContext.getClassLoader().loadClass("com.telpo.nfc.INfcReceiveCallback");
-            Method method = clazz.getMethod("selectCard", mINfcReceiveCallbackClass);
-            INfcReceiveCallBackHandler myHanlder = new INfcReceiveCallBackHandler(callBack);
+            Class callbackClass = mContext.getClassLoader().loadClass("com.telpo.nfc.INfcReceiveCallback");
+            Method method = clazz.getMethod("selectCard", callbackClass);
+            INfcReceiveCallBackHandler handler = new INfcReceiveCallBackHandler(callBack);
             // Builds a proxy implementing the service's interface. The handler forwards each call
             // to the local callback.
-            Object nfcCallback = Proxy.newProxyInstance(mContext.getClassLoader(), new Class[]{mINfcReceiveCallbackClass}, myHanlder);
+            Object nfcCallback = Proxy.newProxyInstance(mContext.getClassLoader(), new Class[]{callbackClass}, handler);
             method.invoke(owner, nfcCallback);
         }catch ( IllegalAccessException e) {
             e.printStackTrace();
@@ -282,21 +282,21 @@ public class NfcUtil {
             SelectCardReturn result = new SelectCardReturn();
             Method method = clazz.getMethod("selectCardUID");
             method.setAccessible(true);
-            Object finalObj = method.invoke(owner);
+            Object serviceReturn = method.invoke(owner);
 
-            Class valueObj = mContext.getClassLoader().loadClass("com.telpo.nfc.SelectCardReturn");
-            Method method1 = valueObj.getMethod("getCardType");
-            Method method2 = valueObj.getMethod("getCardNum");
-            method2.setAccessible(true);
+            Class returnClass = mContext.getClassLoader().loadClass("com.telpo.nfc.SelectCardReturn");
+            Method getCardType = returnClass.getMethod("getCardType");
+            Method getCardNum = returnClass.getMethod("getCardNum");
+            getCardNum.setAccessible(true);
 
-            if (finalObj == null) {
+            if (serviceReturn == null) {
                 return null;
             }
 
-            CardTypeEnum cardTypeEnum = CardTypeEnum.valueOf(String.valueOf(method1.invoke(finalObj)));
+            CardTypeEnum cardTypeEnum = CardTypeEnum.valueOf(String.valueOf(getCardType.invoke(serviceReturn)));
             result.setCardType(cardTypeEnum);
 
-            byte[] cardNum = (byte[]) method2.invoke(finalObj);
+            byte[] cardNum = (byte[]) getCardNum.invoke(serviceReturn);
             result.setCardNum(cardNum);
 
             return result;
