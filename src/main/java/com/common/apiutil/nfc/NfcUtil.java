@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.common.apiutil.CommonException;
 import com.common.apiutil.NoClassObjectsException;
+import com.common.apiutil.ResultCode;
 import com.common.apiutil.nfc.exception.NotInitWalletException;
 import com.common.apiutil.nfc.exception.ReadWalletMoneyWrongException;
 import com.common.apiutil.nfc.exception.WrongParamException;
@@ -144,7 +145,7 @@ public class NfcUtil {
         }catch ( NullPointerException e) {
             new NoClassObjectsException().printStackTrace();
         }
-        return -1;
+        return ResultCode.FAIL;
 
     }
 
@@ -542,7 +543,7 @@ public class NfcUtil {
 
         try {
             Method method = clazz.getMethod("toHexString", byte[].class);
-            return  (String) method.invoke(owner, (Object) data);
+            return  (String) method.invoke(owner, data);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
